@@ -32,9 +32,9 @@ public class GUIManager {
     }
 
     public void closeAll() {
-        // Closing fires close events, whose handler may remove entries while this map is being
+        // Closing fires close events, whose handler removes entries, so a copy of the map is
         // iterated.
-        playerGUIMap.forEach((player, gui) -> player.closeInventory());
+        new HashMap<>(playerGUIMap).forEach((player, gui) -> player.closeInventory());
     }
 
 }
