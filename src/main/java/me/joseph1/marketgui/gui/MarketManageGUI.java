@@ -107,9 +107,9 @@ public class MarketManageGUI extends GUI {
 
     // re-creates the arrow buttons after updating the pages
     private void recreateArrowButtons() {
-	// Arrows appear only when the shop holds more than 46 items (54 - 8). Once added they are only
-	// relabeled, never removed.
-	if (this.shop.getItems().size() > this.getInventory().getSize() - 8) {
+	// Arrows appear once the shop holds more than one page of 45 items (54 - 9). Once added they are
+	// only relabeled, never removed.
+	if (this.shop.getItems().size() > this.getInventory().getSize() - 9) {
 	    // creates arrow buttons
 	    this.pageBackwardsButton = GUIElement.CreateSkull("Page Backwards",
 		    new ArrayList<String>(), "MHF_ArrowLeft");

@@ -101,8 +101,8 @@ public class MarketShopGUI extends GUI {
     // re-creates the arrow buttons after updating the pages
     private void recreateArrowButtons() {
 	// creates arrow buttons
-	if (this.shop.getItems().size() > this.getInventory().getSize() - 8) {
-	    // Arrows appear only when the shop holds more than 46 items, and they stay once added.
+	if (this.shop.getItems().size() > this.getInventory().getSize() - 9) {
+	    // Arrows appear once the shop holds more than one page of 45 items, and they stay once added.
 	    this.pageBackwardsButton = GUIElement.CreateSkull("Page Backwards",
 		    new ArrayList<String>(), "MHF_ArrowLeft");
 	    ItemStack pageInfo = GUIElement.BlankItem(6, "Page " + (currentPage + 1)
