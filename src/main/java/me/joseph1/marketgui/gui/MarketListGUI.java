@@ -83,7 +83,7 @@ public class MarketListGUI extends GUI {
         if(shopListSize > getInventory().getSize()-9) {
             this.pageBackwardsButton = GUIElement.CreateSkull("Page Backwards", new ArrayList<>(), "MHF_ArrowLeft");
             ItemStack pageInfo = GUIElement.BlankItem(6,
-                    "Page " + (currentPage+1) + "/" + (int)Math.ceil(((float)shopListSize/(getInventory().getSize()-9))-1));
+                    "Page " + (currentPage+1) + "/" + (int)Math.ceil((float)shopListSize/(getInventory().getSize()-9)));
             this.pageForwardsButton = GUIElement.CreateSkull("Page Forwards", new ArrayList<>(), "MHF_ArrowRight");
 
             addItem(this.pageBackwardsButton, getInventory().getSize()-6);
