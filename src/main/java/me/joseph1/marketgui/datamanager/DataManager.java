@@ -145,11 +145,12 @@ public class DataManager {
     }
 
     /**
-     * The saved file still holds this shop's entries, because saveData only writes shops still in
-     * the map.
+     * Removes the shop from the map and its entries from shops.yml, since saveData only writes shops
+     * still in the map.
      */
     public boolean delData(String UUID) {
         this.shopMap.remove(UUID);
+        delDataConfig(UUID);
         saveData();
         // Always true, since the key was just removed.
         if(this.shopMap.get(UUID) == null) {
