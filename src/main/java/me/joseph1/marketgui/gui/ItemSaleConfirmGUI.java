@@ -103,12 +103,10 @@ public class ItemSaleConfirmGUI extends GUI {
                     Main.getEconomy().depositPlayer(shop.getPlayer(), shopItem.getPrice());
                     getPlayer().sendMessage(ChatColor.GRAY + "" + ChatColor.BOLD + "[" + ChatColor.GREEN + "" + ChatColor.BOLD + "Market" + ChatColor.GRAY + "" + ChatColor.BOLD + "]" + ChatColor.RESET + " Transaction successful!.");
 
-                    // Offline owners get no notice; the payment above has already gone through.
-                    if(!(shop.getPlayer() instanceof Player))
-                        return;
-
+                    // An owner who is online by now is told, whether the shop holds them as an online
+                    // or an offline player.
                     if(shop.getPlayer().isOnline()) {
-                        ((Player) shop.getPlayer()).sendMessage(ChatColor.GRAY + "" + ChatColor.BOLD + "[" + ChatColor.GREEN + "" + ChatColor.BOLD + "Market" + ChatColor.GRAY + "" + ChatColor.BOLD + "]" + ChatColor.RESET + " You received " + Main.getEconomy().format(shopItem.getPrice()) + "!");
+                        shop.getPlayer().getPlayer().sendMessage(ChatColor.GRAY + "" + ChatColor.BOLD + "[" + ChatColor.GREEN + "" + ChatColor.BOLD + "Market" + ChatColor.GRAY + "" + ChatColor.BOLD + "]" + ChatColor.RESET + " You received " + Main.getEconomy().format(shopItem.getPrice()) + "!");
                     }
 
                 } else {
