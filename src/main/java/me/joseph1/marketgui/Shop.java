@@ -29,20 +29,15 @@ public class Shop {
     }
 
     /**
-     * Marks and drops only the first entry whose price and item both match, so duplicate listings
-     * lose one copy per call.
+     * Marks and drops this very entry, so of two equal listings the other stays for sale.
      */
     public void removeItem(ShopItem shopItem) {
         boolean removed = false;
         List<ShopItem> newItems = new ArrayList<>();
 
-        int price = shopItem.getPrice();
-        ItemStack item = shopItem.getItem();
-
         for(ShopItem tempItem : this.items) {
 
-            if(tempItem.getPrice() == price &&
-                    tempItem.getItem().equals(item) &&
+            if(tempItem == shopItem &&
                     !removed) {
                 tempItem.setSold(true);
                 removed = true;
