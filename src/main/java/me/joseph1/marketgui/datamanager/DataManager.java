@@ -120,11 +120,13 @@ public class DataManager {
         }
     }
 
-    /* Removes a single shop's entries from the loaded config. */
+    /* Removes a single shop's entries, and then its emptied key, from the loaded config. */
     public void delDataConfig(String UUID) {
         this.shopConfig.set(UUID + ".state", null);
         this.shopConfig.set(UUID + ".player", null);
         this.shopConfig.set(UUID + ".shopItems", null);
+        // An emptied key would still be loaded as a shop after a restart.
+        this.shopConfig.set(UUID, null);
     }
 
     public Map<String, Shop> getShopMap() {
