@@ -3,16 +3,10 @@ package org.bukkit;
 
 public class Location {
 
-    private final World world;
     private final String standing;
 
-    public Location(World world, String standing) {
-        this.world = world;
+    public Location(String standing) {
         this.standing = standing;
-    }
-
-    public World getWorld() {
-        return world;
     }
 
     @Override

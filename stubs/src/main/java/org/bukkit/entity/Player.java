@@ -61,7 +61,7 @@ public class Player implements OfflinePlayer, HumanEntity, CommandSender {
 
     public World getWorld() { return server.getWorld(); }
 
-    public Location getLocation() { return new Location(server.getWorld(), name); }
+    public Location getLocation() { return new Location(name); }
 
     public ItemStack getItemOnCursor() { return cursor; }
 

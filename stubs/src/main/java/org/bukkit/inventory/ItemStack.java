@@ -38,8 +38,6 @@ public class ItemStack {
 
     public void setAmount(int amount) { this.amount = amount; }
 
-    public short getDurability() { return durability; }
-
     public int getMaxStackSize() { return 64; }
 
     /** A copy of the meta; air has none. */
