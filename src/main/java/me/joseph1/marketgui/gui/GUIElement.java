@@ -19,11 +19,7 @@ public class GUIElement {
 
     /* A stained glass pane; the colour is the pane's durability. */
     public static ItemStack BlankItem(int color, String name) {
-        ItemStack item = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short) color);
-        ItemMeta meta = item.getItemMeta();
-        meta.setDisplayName(name);
-        item.setItemMeta(meta);
-        return item;
+        return CreateItem(name, new ItemStack(Material.STAINED_GLASS_PANE, 1, (short) color), null);
     }
 
     /* Names the given item and sets its lore. */
