@@ -289,6 +289,20 @@ public class MarketGUITest {
         assertFalse(shopsFile().contains(alice));
     }
 
+    // Job 11: a shops.yml that cannot be read stops the enable and is left as it was
+    @Test
+    public void anUnreadableShopsFileIsNotOverwritten() throws Exception {
+        run("join alice", "stop");
+        String broken = shopsFile().replace("state: false", "state: [false");
+        Files.write(new File(server.getRoot(), "plugins/MarketGUI/shops.yml").toPath(), broken.getBytes(StandardCharsets.UTF_8));
+        try {
+            start();
+            run("join bob", "stop");
+        } catch (IllegalStateException expected) {
+        }
+        assertEquals(broken, shopsFile());
+    }
+
     // Job 12
     @Test
     public void menusAreProtectedWhileOpen() {

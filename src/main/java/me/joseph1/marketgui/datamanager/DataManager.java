@@ -48,7 +48,7 @@ public class DataManager {
             try {
                 this.shopFile.createNewFile();
             } catch(IOException e) {
-                // A failed create is only logged; loading then continues against the missing file.
+                // A failed create is only logged; the load below then fails on the missing file.
                 e.printStackTrace();
             }
         }
@@ -58,7 +58,8 @@ public class DataManager {
         try {
             this.shopConfig.load(this.shopFile);
         } catch (InvalidConfigurationException | IOException e) {
-            e.printStackTrace();
+            // The enable stops here, so no save overwrites a file that was not read.
+            throw new IllegalStateException("Could not load " + this.shopFile, e);
         }
 
         loadData();
