@@ -149,6 +149,7 @@ public class MarketGUITest {
         run("join alice", "give alice DIAMOND", "cmd alice /shop", "click alice 1", "click alice inv 0", "click alice 0");
         assertTrue(run("click alice 8", "click alice 7", "click alice 2", "show alice").contains("[Price: 109,"));
         assertTrue(run("click alice 1", "click alice 0", "show alice").contains("[Price: 0,"));
+        assertTrue(run("click alice 4 SHIFT_LEFT", "click alice 4 MIDDLE", "show alice").contains("menu: Set Price"));
         String back = run("click alice 4 RIGHT", "show alice");
         assertTrue(back.contains("menu: Manage Market") && back.contains("inventory:\n  0: DIAMOND x1"));
         assertFalse(back.contains("Price:"));

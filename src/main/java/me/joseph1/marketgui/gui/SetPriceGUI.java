@@ -128,6 +128,9 @@ public class SetPriceGUI extends GUI {
 		this.getPlayer().getInventory().addItem(item);
 	    } else if (event.getClick() == ClickType.LEFT) {
 		this.shop.addItem(item.clone(), itemPrice);
+	    } else {
+		// Other clicks keep this menu, and with it the stack, open.
+		return;
 	    }
 	    
 	    MarketManageGUI marketMenu = new MarketManageGUI(this.getPlayer());
