@@ -184,7 +184,8 @@ public class MarketGUITest {
     @Test
     public void pagingShowsTheSecondPageAndStopsAtBothEnds() {
         run("join alice", "join bob", "cmd alice /shop", "click alice 1");
-        for (int i = 0; i < 45; i++) {
+        list("alice", "SKULL_ITEM");
+        for (int i = 0; i < 44; i++) {
             list("alice", "DIRT");
         }
         assertFalse(run("show alice").contains("Page"));
@@ -194,7 +195,10 @@ public class MarketGUITest {
         assertTrue(last.contains("49: STAINED_GLASS_PANE x1 \"Page 2/2\"") && last.contains("0: DIAMOND x1 [, Price: 10]"));
         assertFalse(last.contains("1: DIRT"));
         run("click alice 52", "cmd bob /shop", "click bob 2", "click bob 0");
+        assertTrue(run("click bob 0", "show bob").contains("menu: Confirm Purchase"));
+        run("cmd bob /shop", "click bob 2", "click bob 0");
         assertTrue(run("click bob 50", "show bob").contains("0: DIAMOND x1 [, Price: 10]"));
+        assertTrue(run("click alice 48", "click alice 0 RIGHT", "show alice").contains("inventory:\n  0: SKULL_ITEM x1"));
         List<String> joins = new ArrayList<>();
         for (int i = 0; i < 44; i++) {
             joins.add("join p" + i);

@@ -108,7 +108,7 @@ public class MarketListGUI extends GUI {
             // When the arrows exist, they are recognised by skull owner before anything is treated
             // as a shop skull.
             if(pageBackwardsButton != null || pageForwardsButton != null) {
-                if (skullMeta.getOwner().equalsIgnoreCase(((SkullMeta) this.pageBackwardsButton.getItemMeta()).getOwner())) {
+                if (((SkullMeta) this.pageBackwardsButton.getItemMeta()).getOwner().equalsIgnoreCase(skullMeta.getOwner())) {
                     currentPage--;
                     if(currentPage < 1) {
                         currentPage = 0;
@@ -116,7 +116,7 @@ public class MarketListGUI extends GUI {
                     recreateArrowButtons();
                     recreateShopSkulls();
                     return;
-                } else if (skullMeta.getOwner().equalsIgnoreCase(((SkullMeta) this.pageForwardsButton.getItemMeta()).getOwner())) {
+                } else if (((SkullMeta) this.pageForwardsButton.getItemMeta()).getOwner().equalsIgnoreCase(skullMeta.getOwner())) {
                     currentPage++;
                     // Last page index is the page count minus one
                     int lastPage = (int) Math.ceil((float) shopListSize / (getInventory().getSize() - 9)) - 1;

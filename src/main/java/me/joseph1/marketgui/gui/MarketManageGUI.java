@@ -169,8 +169,8 @@ public class MarketManageGUI extends GUI {
 		// player heads also reach this branch, and if they match neither arrow they fall through
 		// to the removal logic below.
 		if (pageBackwardsButton != null || pageForwardsButton != null) {
-		    if (skullMeta.getOwner().equalsIgnoreCase(
-			    ((SkullMeta) pageBackwardsButton.getItemMeta()).getOwner())) {
+		    if (((SkullMeta) pageBackwardsButton.getItemMeta()).getOwner()
+			    .equalsIgnoreCase(skullMeta.getOwner())) {
 			// clicked the back arrow button, so go back one page
 			currentPage--;
 			if (currentPage < 1) {
@@ -180,8 +180,8 @@ public class MarketManageGUI extends GUI {
 			recreateShopItems();
 
 			return;
-		    } else if (skullMeta.getOwner().equalsIgnoreCase(
-			    ((SkullMeta) pageForwardsButton.getItemMeta()).getOwner())) {
+		    } else if (((SkullMeta) pageForwardsButton.getItemMeta()).getOwner()
+			    .equalsIgnoreCase(skullMeta.getOwner())) {
 			// clicked the forward arrow button, so go up one page
 			currentPage++;
 			// The last page index is ceil(size / 45) - 1; with 50 items that is 1.

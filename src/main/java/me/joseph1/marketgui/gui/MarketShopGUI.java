@@ -138,8 +138,8 @@ public class MarketShopGUI extends GUI {
 		// Shop items that are player heads also land here. If they match neither arrow they fall
 		// through to the purchase path below.
 		if (pageBackwardsButton != null || pageForwardsButton != null) {
-		    if (skullMeta.getOwner().equalsIgnoreCase(
-			    ((SkullMeta) pageBackwardsButton.getItemMeta()).getOwner())) {
+		    if (((SkullMeta) pageBackwardsButton.getItemMeta()).getOwner()
+			    .equalsIgnoreCase(skullMeta.getOwner())) {
 			// clicked the back arrow button, so go back one page
 			currentPage--;
 			if (currentPage < 1) {
@@ -149,8 +149,8 @@ public class MarketShopGUI extends GUI {
 			recreateShopItems();
 
 			return;
-		    } else if (skullMeta.getOwner().equalsIgnoreCase(
-			    ((SkullMeta) pageForwardsButton.getItemMeta()).getOwner())) {
+		    } else if (((SkullMeta) pageForwardsButton.getItemMeta()).getOwner()
+			    .equalsIgnoreCase(skullMeta.getOwner())) {
 			// clicked the forward arrow button, so go up one page
 			currentPage++;
 			// The page is clamped to the last index, ceil(size / 45) - 1; with 100 items that is
