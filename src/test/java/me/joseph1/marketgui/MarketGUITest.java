@@ -125,7 +125,7 @@ public class MarketGUITest {
     @Test
     public void manageMarketOpensTheShopAndGoesBack() throws Exception {
         String opened = run("join alice", "cmd alice /shop", "click alice 1", "click alice 52", "show alice");
-        assertTrue(opened.contains("52: WOODEN_DOOR x1 \"Shop Open\" [Click to close]"));
+        assertTrue(opened.contains("52: WOOD_DOOR x1 \"Shop Open\" [Click to close]"));
         assertTrue(run("click alice 53", "show alice").contains("menu: Market Menu"));
         run("stop");
         assertTrue(shopsFile().contains("state: true"));

@@ -133,7 +133,7 @@ public class MarketManageGUI extends GUI {
 	buttonLore.add(shopOpened ? "Click to close" : "Click to open");
 	this.shopOpenButton = GUIElement
 		.CreateItem(shopOpened ? ChatColor.GREEN + "Shop Open" : ChatColor.RED + "Shop Closed",
-			shopOpened ? Material.WOODEN_DOOR : Material.IRON_DOOR, 1, buttonLore);
+			shopOpened ? Material.WOOD_DOOR : Material.IRON_DOOR, 1, buttonLore);
 
 	this.addItem(shopOpenButton, this.getInventory().getSize() - 2);
     }
