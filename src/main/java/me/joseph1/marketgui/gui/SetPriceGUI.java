@@ -2,6 +2,7 @@ package me.joseph1.marketgui.gui;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import me.joseph1.marketgui.Main;
 import me.joseph1.marketgui.Shop;
@@ -125,7 +126,11 @@ public class SetPriceGUI extends GUI {
 	    // A right click hands the stack back and a left click lists a clone at the chosen price.
 	    // Either way the manage menu reopens.
 	    if (event.getClick() == ClickType.RIGHT) {
-		this.getPlayer().getInventory().addItem(item);
+		// What does not fit is dropped at the player's feet, as when this menu is closed.
+		Map<Integer, ItemStack> extraItems = this.getPlayer().getInventory().addItem(item);
+		for (ItemStack extraItem : extraItems.values()) {
+		    this.getPlayer().getWorld().dropItem(this.getPlayer().getLocation(), extraItem);
+		}
 	    } else if (event.getClick() == ClickType.LEFT) {
 		this.shop.addItem(item.clone(), itemPrice);
 	    } else {
