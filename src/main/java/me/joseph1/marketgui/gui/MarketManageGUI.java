@@ -202,7 +202,8 @@ public class MarketManageGUI extends GUI {
 	// if none of the above cases returned, do this to take items out of
 	// the shop
 	if (event.getClick() == ClickType.RIGHT) {
-	    if (event.getCurrentItem() == null) {
+	    // The bottom bar holds no shop items.
+	    if (event.getCurrentItem() == null || event.getSlot() >= this.getInventory().getSize() - 9) {
 		return;
 	    }
 
