@@ -208,6 +208,28 @@ public class MarketGUITest {
         assertTrue(run("click bob 50", "click bob 50", "show bob").contains("\"Page 2/2\""));
     }
 
+    // Job 7: pages left behind when the shop shrinks under an open menu
+    @Test
+    public void pagingAfterTheShopShrinks() {
+        run("join alice", "join bob", "join carol", "money bob 20", "cmd alice /shop", "click alice 1");
+        for (int i = 0; i < 46; i++) {
+            list("alice", "DIRT");
+        }
+        run("click alice 52", "cmd carol /shop", "click carol 2", "click carol 0", "click alice 50");
+        for (int i = 0; i < 2; i++) {
+            run("cmd bob /shop", "click bob 2", "click bob 0", "click bob 0", "click bob 4");
+        }
+        assertTrue(run("click alice 0 RIGHT").contains("[alice] This item was already sold."));
+        run("cmd alice /shop", "click alice 1");
+        list("alice", "DIRT");
+        list("alice", "DIRT");
+        for (int i = 0; i < 46; i++) {
+            run("click alice 0 RIGHT");
+        }
+        String empty = run("click alice 50", "click carol 50", "show alice", "show carol");
+        assertTrue(empty.contains("menu: Manage Market") && empty.contains("menu: alice's Shop"));
+    }
+
     // Job 8
     @Test
     public void marketListShowsOpenShopsOnly() {

@@ -75,7 +75,8 @@ public class MarketManageGUI extends GUI {
 	    this.getInventory().setItem(i, null);
 	}
 
-	target: for (ShopItem shopItem : this.shop.getItems().subList(offset, shopSize)) {
+	// A page left past the end by sales since it was drawn shows empty.
+	target: for (ShopItem shopItem : this.shop.getItems().subList(Math.min(offset, shopSize), shopSize)) {
 	    // if the item is null because of weird programming reasons, just skip it
 	    if (shopItem.getItem() == null) {
 		// Skipping does not advance index, so every button after a null item sits one slot before
@@ -184,11 +185,12 @@ public class MarketManageGUI extends GUI {
 			    .equalsIgnoreCase(skullMeta.getOwner())) {
 			// clicked the forward arrow button, so go up one page
 			currentPage++;
-			// The last page index is ceil(size / 45) - 1; with 50 items that is 1.
+			// The last page index is ceil(size / 45) - 1, and 0 for an empty shop; with 50 items
+			// that is 1.
 			if (currentPage > (int) Math.ceil(
 				(float) shop.getItems().size() / (this.getInventory().getSize() - 9)) - 1) {
-			    currentPage = (int) Math.ceil((float) shop.getItems().size()
-				    / (this.getInventory().getSize() - 9) - 1);
+			    currentPage = Math.max(0, (int) Math.ceil((float) shop.getItems().size()
+				    / (this.getInventory().getSize() - 9) - 1));
 			}
 			recreateArrowButtons();
 			recreateShopItems();

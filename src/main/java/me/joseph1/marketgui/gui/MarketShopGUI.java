@@ -153,12 +153,12 @@ public class MarketShopGUI extends GUI {
 			    .equalsIgnoreCase(skullMeta.getOwner())) {
 			// clicked the forward arrow button, so go up one page
 			currentPage++;
-			// The page is clamped to the last index, ceil(size / 45) - 1; with 100 items that is
-			// 2.
+			// The page is clamped to the last index, ceil(size / 45) - 1, and to 0 for an empty
+			// shop; with 100 items that is 2.
 			if (currentPage > (int) Math.ceil(
 				(float) shop.getItems().size() / (this.getInventory().getSize() - 9) - 1)) {
-			    currentPage = (int) Math.ceil((float) shop.getItems().size()
-				    / (this.getInventory().getSize() - 9) - 1);
+			    currentPage = Math.max(0, (int) Math.ceil((float) shop.getItems().size()
+				    / (this.getInventory().getSize() - 9) - 1));
 			}
 			recreateArrowButtons();
 			recreateShopItems();
