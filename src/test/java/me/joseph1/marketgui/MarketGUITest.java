@@ -212,14 +212,17 @@ public class MarketGUITest {
     @Test
     public void pagingAfterTheShopShrinks() {
         run("join alice", "join bob", "join carol", "money bob 20", "cmd alice /shop", "click alice 1");
-        for (int i = 0; i < 46; i++) {
+        for (int i = 0; i < 91; i++) {
             list("alice", "DIRT");
         }
-        run("click alice 52", "cmd carol /shop", "click carol 2", "click carol 0", "click alice 50");
+        run("click alice 52", "cmd carol /shop", "click carol 2", "click carol 0", "click carol 50", "click carol 50", "click alice 50");
+        for (int i = 0; i < 45; i++) {
+            run("click alice 0 RIGHT");
+        }
         for (int i = 0; i < 2; i++) {
             run("cmd bob /shop", "click bob 2", "click bob 0", "click bob 0", "click bob 4");
         }
-        assertTrue(run("click alice 0 RIGHT").contains("[alice] This item was already sold."));
+        assertTrue(run("click alice 0 RIGHT", "click carol 48").contains("[alice] This item was already sold."));
         run("cmd alice /shop", "click alice 1");
         list("alice", "DIRT");
         list("alice", "DIRT");

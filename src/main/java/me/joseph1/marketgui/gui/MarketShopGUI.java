@@ -68,7 +68,8 @@ public class MarketShopGUI extends GUI {
 	    this.getInventory().setItem(i, null);
 	}
 
-	target: for (ShopItem shopItem : this.shop.getItems().subList(offset, shopSize)) {
+	// A page left past the end by sales since it was drawn shows empty.
+	target: for (ShopItem shopItem : this.shop.getItems().subList(Math.min(offset, shopSize), shopSize)) {
 	    // if the item is null because of weird programming reasons, just skip it
 	    if (shopItem.getItem() == null) {
 		// Skipping does not advance index, so later buttons sit one slot before their list
