@@ -98,18 +98,18 @@ public class DataManager {
     public void saveData() {
         // Item keys are rewritten as list positions 0, 1, 2, and entries with a null item are
         // skipped, leaving gaps in the numbering.
-        this.shopMap.forEach((UUID, shop) -> {
-            this.shopConfig.set(UUID + ".state", shop.getState());
+        this.shopMap.forEach((uuid, shop) -> {
+            this.shopConfig.set(uuid + ".state", shop.getState());
 
             List<ShopItem> items = shop.getItems();
 
             // Replaces the whole shopItems section so items removed since the last save do not
             // linger in the file.
-            this.shopConfig.createSection(UUID + ".shopItems");
+            this.shopConfig.createSection(uuid + ".shopItems");
             for(int i = 0; i < items.size(); i++) {
                 if(items.get(i).getItem() != null) {
-                    this.shopConfig.set(UUID + ".shopItems." + i + ".item", items.get(i).getItem());
-                    this.shopConfig.set(UUID + ".shopItems." + i + ".price", items.get(i).getPrice());
+                    this.shopConfig.set(uuid + ".shopItems." + i + ".item", items.get(i).getItem());
+                    this.shopConfig.set(uuid + ".shopItems." + i + ".price", items.get(i).getPrice());
                 }
             }
 
@@ -122,12 +122,12 @@ public class DataManager {
     }
 
     /* Removes a single shop's entries, and then its emptied key, from the loaded config. */
-    public void delDataConfig(String UUID) {
-        this.shopConfig.set(UUID + ".state", null);
-        this.shopConfig.set(UUID + ".player", null);
-        this.shopConfig.set(UUID + ".shopItems", null);
+    public void delDataConfig(String uuid) {
+        this.shopConfig.set(uuid + ".state", null);
+        this.shopConfig.set(uuid + ".player", null);
+        this.shopConfig.set(uuid + ".shopItems", null);
         // An emptied key would still be loaded as a shop after a restart.
-        this.shopConfig.set(UUID, null);
+        this.shopConfig.set(uuid, null);
     }
 
     public Map<String, Shop> getShopMap() {
@@ -138,11 +138,11 @@ public class DataManager {
      * Refuses to replace an existing shop and returns false; on success the file is saved
      * immediately.
      */
-    public boolean addData(String UUID, Shop shop) {
-        if(this.shopMap.get(UUID) != null) {
+    public boolean addData(String uuid, Shop shop) {
+        if(this.shopMap.get(uuid) != null) {
             return false;
         }
-        this.shopMap.put(UUID, shop);
+        this.shopMap.put(uuid, shop);
         saveData();
         return true;
     }
@@ -151,19 +151,19 @@ public class DataManager {
      * Removes the shop from the map and its entries from shops.yml, since saveData only writes shops
      * still in the map.
      */
-    public boolean delData(String UUID) {
-        this.shopMap.remove(UUID);
-        delDataConfig(UUID);
+    public boolean delData(String uuid) {
+        this.shopMap.remove(uuid);
+        delDataConfig(uuid);
         saveData();
         // Always true, since the key was just removed.
-        if(this.shopMap.get(UUID) == null) {
+        if(this.shopMap.get(uuid) == null) {
             return true;
         }
         return false;
     }
 
-    public Shop getData(String UUID) {
-        return this.shopMap.get(UUID);
+    public Shop getData(String uuid) {
+        return this.shopMap.get(uuid);
     }
 
 }
