@@ -14,7 +14,6 @@ import me.joseph1.marketgui.Shop;
 import me.joseph1.marketgui.ShopItem;
 
 import org.bukkit.Bukkit;
-import org.bukkit.Material;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.InvalidConfigurationException;
@@ -78,13 +77,11 @@ public class DataManager {
             if(isConfigSection) {
                 ConfigurationSection configSection = this.shopConfig.getConfigurationSection(uuid + ".shopItems");
                 Set<String> shopItemKeys = configSection.getKeys(false);
-                // Only a placeholder; each loop pass overwrites it with the stored stack, which
-                // may be null if the entry has no item.
-                ItemStack item = new ItemStack(Material.AIR);
 
                 for(int i = 0; i < shopItemKeys.size(); i++) {
                     String itemKey = shopItemKeys.toArray()[i].toString();
-                    item = this.shopConfig.getItemStack(uuid + ".shopItems." + itemKey + ".item");
+                    // Null if the entry has no item.
+                    ItemStack item = this.shopConfig.getItemStack(uuid + ".shopItems." + itemKey + ".item");
                     // A missing price reads as 0.
                     int price = this.shopConfig.getInt(uuid + ".shopItems." + itemKey + ".price", 0);
                     items.add(new ShopItem(item, price));
