@@ -76,12 +76,12 @@ public class MarketManageGUI extends GUI {
 	}
 
 	// A page left past the end by sales since it was drawn shows empty.
-	target: for (ShopItem shopItem : this.shop.getItems().subList(Math.min(offset, shopSize), shopSize)) {
+	for (ShopItem shopItem : this.shop.getItems().subList(Math.min(offset, shopSize), shopSize)) {
 	    // if the item is null because of weird programming reasons, just skip it
 	    if (shopItem.getItem() == null) {
 		// Skipping does not advance index, so every button after a null item sits one slot before
 		// its list position.
-		continue target;
+		continue;
 	    }
 
 	    // creates the shop item button
@@ -101,7 +101,7 @@ public class MarketManageGUI extends GUI {
 
 		index++;
 	    } else {
-		break target;
+		break;
 	    }
 	}
     }

@@ -69,12 +69,12 @@ public class MarketShopGUI extends GUI {
 	}
 
 	// A page left past the end by sales since it was drawn shows empty.
-	target: for (ShopItem shopItem : this.shop.getItems().subList(Math.min(offset, shopSize), shopSize)) {
+	for (ShopItem shopItem : this.shop.getItems().subList(Math.min(offset, shopSize), shopSize)) {
 	    // if the item is null because of weird programming reasons, just skip it
 	    if (shopItem.getItem() == null) {
 		// Skipping does not advance index, so later buttons sit one slot before their list
 		// position.
-		continue target;
+		continue;
 	    }
 
 	    // creates the shop item button
@@ -94,7 +94,7 @@ public class MarketShopGUI extends GUI {
 
 		index++;
 	    } else {
-		break target;
+		break;
 	    }
 	}
     }
