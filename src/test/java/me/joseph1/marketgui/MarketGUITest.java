@@ -90,7 +90,6 @@ public class MarketGUITest {
         run("click alice 52", "close alice", "money bob " + money, "cmd bob /shop", "click bob 2", "click bob 0", "click bob 0");
     }
 
-    // Job 1
     @Test
     public void enableLoadsDataRegistersAndTakesTheEconomy() throws Exception {
         assertTrue(new File(server.getRoot(), "plugins/MarketGUI/shops.yml").exists());
@@ -99,7 +98,6 @@ public class MarketGUITest {
         assertTrue(run("join alice", "cmd alice /shop", "show alice").contains("menu: Market Menu"));
     }
 
-    // Job 2
     @Test
     public void shopCommandOpensTheMenuOrRefuses() {
         assertEquals("", run("cmd console /shop"));
@@ -109,7 +107,6 @@ public class MarketGUITest {
         assertTrue(run("show bob").contains("menu: none"));
     }
 
-    // Job 3
     @Test
     public void mainMenuLeadsToManageMarketAndMarketList() {
         String menu = run("join alice", "cmd alice /shop", "show alice");
@@ -121,7 +118,6 @@ public class MarketGUITest {
         assertFalse(run("cmd bob /shop", "show bob").contains("My Shop"));
     }
 
-    // Job 4
     @Test
     public void manageMarketOpensTheShopAndGoesBack() throws Exception {
         String opened = run("join alice", "cmd alice /shop", "click alice 1", "click alice 52", "show alice");
@@ -131,7 +127,6 @@ public class MarketGUITest {
         assertTrue(shopsFile().contains("state: true"));
     }
 
-    // Job 5
     @Test
     public void listingAnItemAtAPrice() {
         run("join alice", "give alice DIAMOND 3", "cmd alice /shop", "click alice 1");
@@ -143,7 +138,7 @@ public class MarketGUITest {
         assertTrue(listed.contains("cursor: empty\ninventory:\nbalance"));
     }
 
-    // Job 5: the price steps and their floor, and the stack handed back
+    // The price steps and their floor, and the stack handed back
     @Test
     public void setPriceStepsStopAtZeroAndHandTheItemBack() {
         run("join alice", "give alice DIAMOND", "cmd alice /shop", "click alice 1", "click alice inv 0", "click alice 0");
@@ -157,7 +152,6 @@ public class MarketGUITest {
         assertTrue(run("close alice").contains("[drop] DIAMOND x1 at alice's feet"));
     }
 
-    // Job 6
     @Test
     public void takingBackAListedItem() {
         run("join alice", "cmd alice /shop", "click alice 1");
@@ -168,7 +162,7 @@ public class MarketGUITest {
         assertFalse(back.contains("Price:"));
     }
 
-    // Jobs 6 and 10: an entry already sold is refused by take-back and by purchase
+    // An entry already sold is refused by take-back and by purchase
     @Test
     public void aSoldEntryIsRefused() {
         bobBuysAliceDiamond(100);
@@ -180,7 +174,7 @@ public class MarketGUITest {
         assertTrue(run("show carol").contains("balance: $100.00"));
     }
 
-    // Job 7, in Manage Market, a shop view and Market List
+    // In Manage Market, a shop view and Market List
     @Test
     public void pagingShowsTheSecondPageAndStopsAtBothEnds() {
         run("join alice", "join bob", "cmd alice /shop", "click alice 1");
@@ -208,7 +202,7 @@ public class MarketGUITest {
         assertTrue(run("click bob 50", "click bob 50", "show bob").contains("\"Page 2/2\""));
     }
 
-    // Job 7: pages left behind when the shop shrinks under an open menu
+    // Pages left behind when the shop shrinks under an open menu
     @Test
     public void pagingAfterTheShopShrinks() {
         run("join alice", "join bob", "join carol", "money bob 20", "cmd alice /shop", "click alice 1");
@@ -233,7 +227,6 @@ public class MarketGUITest {
         assertTrue(empty.contains("menu: Manage Market") && empty.contains("menu: alice's Shop"));
     }
 
-    // Job 8
     @Test
     public void marketListShowsOpenShopsOnly() {
         run("join alice", "join bob", "cmd alice /shop", "click alice 1");
@@ -246,7 +239,6 @@ public class MarketGUITest {
         assertTrue(run("cmd carol /shop", "click carol 2", "click carol 53", "show carol").contains("menu: Market Menu"));
     }
 
-    // Job 9
     @Test
     public void shopViewShowsPricesAndLeadsToConfirmPurchase() {
         run("join alice", "cmd alice /shop", "click alice 1");
@@ -257,7 +249,6 @@ public class MarketGUITest {
         assertTrue(run("click bob 2", "click bob 0", "click bob 0", "show bob").contains("menu: Confirm Purchase"));
     }
 
-    // Job 10
     @Test
     public void purchaseMovesMoneyAndItem() throws Exception {
         bobBuysAliceDiamond(100);
@@ -271,7 +262,7 @@ public class MarketGUITest {
         assertFalse(shopsFile().contains("DIAMOND"));
     }
 
-    // Job 10: refusals, a right click and a full inventory
+    // Refusals, a right click and a full inventory
     @Test
     public void purchaseRefusalsAndOverflow() {
         bobBuysAliceDiamond(5);
@@ -286,7 +277,7 @@ public class MarketGUITest {
         assertTrue(run("click bob 4").contains("[drop] DIAMOND x1 at bob's feet"));
     }
 
-    // Job 10: of two equal listings, the one bought leaves and the other stays for sale
+    // Of two equal listings, the one bought leaves and the other stays for sale
     @Test
     public void buyingOneOfTwoEqualListings() {
         run("join alice", "cmd alice /shop", "click alice 1");
@@ -298,7 +289,6 @@ public class MarketGUITest {
         assertTrue(second.contains("Transaction successful!") && second.contains("0: DIAMOND x2"));
     }
 
-    // Job 11
     @Test
     public void shopsPersistAcrossARestart() throws Exception {
         run("join alice");
@@ -319,7 +309,7 @@ public class MarketGUITest {
         assertFalse(shopsFile().contains(alice));
     }
 
-    // Job 11: a shops.yml that cannot be read stops the enable and is left as it was
+    // A shops.yml that cannot be read stops the enable and is left as it was
     @Test
     public void anUnreadableShopsFileIsNotOverwritten() throws Exception {
         run("join alice", "stop");
@@ -333,7 +323,6 @@ public class MarketGUITest {
         assertEquals(broken, shopsFile());
     }
 
-    // Job 12
     @Test
     public void menusAreProtectedWhileOpen() {
         run("join alice", "give alice DIAMOND", "cmd alice /shop");
@@ -347,7 +336,6 @@ public class MarketGUITest {
         assertTrue(run("drag alice").contains("drag allowed"));
     }
 
-    // Job 13
     @Test
     public void disableClosesEveryMenuAndSaves() throws Exception {
         run("join alice", "join bob", "give bob DIAMOND", "cmd alice /shop", "click alice 1", "click alice 52");
